@@ -1,0 +1,64 @@
+package bowtie.align;
+
+import java.io.IOException;
+
+public class qrrthread extends Thread {
+	int number;
+	int index;
+	int threadCount;
+	String ref;
+	String outputPrefix;
+ 
+	// The thread name doubles as the reads file passed to bowtie2.
+	public qrrthread(String ref, String threadName,String outputPrefix, int threadCount,int l) {
+		super(threadName);
+		this.index = l;
+	    this.ref = ref;
+	    this.outputPrefix = outputPrefix;
+	    this.threadCount= threadCount;
+	}
+ 
+ 
+	@Override
+	public void run() {
+ 
+		String numberAsString = String.format("%02d", number);
+ 
+		String b = Thread.currentThread().getName();
+		System.out.println("MyThread - START " + b);
+		long startNs = System.nanoTime();
+		try {
+	      String output_file = outputPrefix + "_" + index + ".sam";
+	      // For ref "idx" and index 2, the index base becomes "idx2/reff".
+	      String reff=  ref + index+"/reff";
+	    // Runtime.exec splits this string on whitespace, so the reference, reads and output paths
+	    // must not contain spaces.
+	    String command = "bowtie2 -p " + threadCount + " " + "-x" + " "+ reff + " " + "-f" + " "+ b + " "+ "-S"+ " "+ output_file;
+	      Process process = Runtime.getRuntime().exec(command);
+	      // Waiting makes the timing below cover the whole bowtie2 run.
+	      process.waitFor();
+			System.out.println("done");
+		} catch (IOException e){
+			e.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	
+ 
+		System.out.println("MyThread - END " + Thread.currentThread().getName());
+		long endNs = System.nanoTime();
+		System.out.println("start time is : " + startNs);
+		System.out.println("end time is : " + endNs);
+		// Integer division truncates: 2,500,000,000 ns prints as 2500 milliseconds.
+		System.out.printf("Total in %d milliseconds.\n", (endNs - startNs) / 1000000);
+		
+		long time = endNs - startNs ;
+		System.out.println(time);
+		float Stime = time/1000000000f;
+		System.out.println(Stime);
+		System.out.printf("Total in %f seconds.\n", Stime);
+		
+	}
+
+
+}
