@@ -1,0 +1,66 @@
+package bowtie.align;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class qrrTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void alignsTheReadsAgainstEachOfTheFourIndexes() throws Exception {
+		File dir = tmp.getRoot();
+		Random random = new Random(7);
+		StringBuilder reads = new StringBuilder();
+		for (int n = 1; n <= 4; n++) {
+			StringBuilder ref = new StringBuilder();
+			for (int i = 0; i < 400; i++) {
+				ref.append("ACGT".charAt(random.nextInt(4)));
+			}
+			File fasta = new File(dir, "ref" + n + ".fa");
+			write(fasta, ">ref" + n + "\n" + ref + "\n");
+			reads.append(">read").append(n).append("\n").append(ref, 150, 210).append("\n");
+			new File(dir, "idx" + n).mkdir();
+			Process build = new ProcessBuilder("bowtie2-build", "-q", fasta.getPath(), dir + "/idx" + n + "/reff")
+					.inheritIO().start();
+			assertEquals(0, build.waitFor());
+		}
+		File readsFile = new File(dir, "reads.fa");
+		write(readsFile, reads.toString());
+
+		qrr.main(new String[] { dir + "/idx", readsFile.getPath(), dir + "/out", "2" });
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals(readsFile.getPath())) {
+				t.join();
+			}
+		}
+
+		for (int n = 1; n <= 4; n++) {
+			List<String> lines = Files.readAllLines(new File(dir, "out_" + n + ".sam").toPath());
+			int records = 0;
+			for (String line : lines) {
+				if (line.startsWith("@")) {
+					continue;
+				}
+				String[] fields = line.split("\t");
+				String expected = fields[0].equals("read" + n) ? "ref" + n : "*";
+				assertEquals(line, expected, fields[2]);
+				records++;
+			}
+			assertEquals(Arrays.toString(lines.toArray()), 4, records);
+		}
+	}
+
+	private static void write(File file, String text) throws Exception {
+		Files.write(file.toPath(), text.getBytes("US-ASCII"));
+	}
+}
