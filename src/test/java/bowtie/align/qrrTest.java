@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -56,7 +55,7 @@ public class qrrTest {
 				assertEquals(line, expected, fields[2]);
 				records++;
 			}
-			assertEquals(Arrays.toString(lines.toArray()), 4, records);
+			assertEquals(lines.toString(), 4, records);
 		}
 	}
 
