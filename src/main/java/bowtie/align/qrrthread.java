@@ -31,13 +31,18 @@ public class qrrthread extends Thread {
 	      String output_file = outputPrefix + "_" + index + ".sam";
 	      // For ref "idx" and index 2, the index base becomes "idx2/reff".
 	      String reff=  ref + index+"/reff";
-	    // Runtime.exec splits this string on whitespace, so the reference, reads and output paths
+	    // This string is split on whitespace, so the reference, reads and output paths
 	    // must not contain spaces.
 	    String command = "bowtie2 -p " + threadCount + " " + "-x" + " "+ reff + " " + "-f" + " "+ b + " "+ "-S"+ " "+ output_file;
-	      Process process = Runtime.getRuntime().exec(command);
+	      // bowtie2's messages go straight to this console, so a full pipe cannot stall it.
+	      Process process = new ProcessBuilder(command.split("\\s+")).inheritIO().start();
 	      // Waiting makes the timing below cover the whole bowtie2 run.
-	      process.waitFor();
+	      int exitCode = process.waitFor();
+	      if (exitCode == 0) {
 			System.out.println("done");
+	      } else {
+			System.out.println("bowtie2 failed with exit code " + exitCode);
+	      }
 		} catch (IOException e){
 			e.printStackTrace();
 		} catch (InterruptedException e) {

@@ -1,8 +1,12 @@
 package bowtie.align;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -15,7 +19,7 @@ public class qrrTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
+	@Test(timeout = 60000)
 	public void alignsTheReadsAgainstEachOfTheFourIndexes() throws Exception {
 		File dir = tmp.getRoot();
 		Random random = new Random(7);
@@ -33,15 +37,14 @@ public class qrrTest {
 					.inheritIO().start();
 			assertEquals(0, build.waitFor());
 		}
+		// Each one-base read makes bowtie2 print two warnings, far more than a pipe holds.
+		for (int i = 0; i < 1000; i++) {
+			reads.append(">short").append(i).append("\nA\n");
+		}
 		File readsFile = new File(dir, "reads.fa");
 		write(readsFile, reads.toString());
 
-		qrr.main(new String[] { dir + "/idx", readsFile.getPath(), dir + "/out", "2" });
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().equals(readsFile.getPath())) {
-				t.join();
-			}
-		}
+		run(dir + "/idx", readsFile, dir + "/out");
 
 		for (int n = 1; n <= 4; n++) {
 			List<String> lines = Files.readAllLines(new File(dir, "out_" + n + ".sam").toPath());
@@ -55,7 +58,32 @@ public class qrrTest {
 				assertEquals(line, expected, fields[2]);
 				records++;
 			}
-			assertEquals(lines.toString(), 4, records);
+			assertEquals(1004, records);
+		}
+	}
+
+	@Test
+	public void reportsTheExitCodeWhenAnIndexIsMissing() throws Exception {
+		File readsFile = new File(tmp.getRoot(), "reads.fa");
+		write(readsFile, ">read1\nACGTACGTACGTACGTACGT\n");
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			run(tmp.getRoot() + "/missing", readsFile, tmp.getRoot() + "/out");
+		} finally {
+			System.setOut(stdout);
+		}
+		assertFalse(out.toString(), out.toString().contains("done"));
+		assertTrue(out.toString(), out.toString().contains("bowtie2 failed with exit code"));
+	}
+
+	private static void run(String ref, File readsFile, String outputPrefix) throws Exception {
+		qrr.main(new String[] { ref, readsFile.getPath(), outputPrefix, "2" });
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals(readsFile.getPath())) {
+				t.join();
+			}
 		}
 	}
 
