@@ -74,8 +74,9 @@ public class qrrTest {
 		} finally {
 			System.setOut(stdout);
 		}
-		assertFalse(out.toString(), out.toString().contains("done"));
-		assertTrue(out.toString(), out.toString().contains("bowtie2 failed with exit code"));
+		String printed = out.toString();
+		assertFalse(printed, printed.contains("done"));
+		assertTrue(printed, printed.contains("bowtie2 failed with exit code"));
 	}
 
 	private static void run(String ref, File readsFile, String outputPrefix) throws Exception {
