@@ -7,24 +7,22 @@ public class qrr {
  
 	public static void main(String[] args) throws IOException {
 
-		String reff = args[0]; 
-		String fileP= args[1];
+		String ref = args[0]; 
+		String readsFile= args[1];
 		String outputPrefix = args[2];
-		String numThreadsInput = args[3];
-		
-		int numThreadsInt = Integer.parseInt(numThreadsInput);
+		int threadCount = Integer.parseInt(args[3]);
 
-		int examplesPerThread = 4;
+		int indexCount = 4;
 		// Indexes run 1 to 4. Each one selects reference directory ref+index and output
 		// outputPrefix_index.sam, while all threads read the same reads file.
 		int index = 1;
 		
-		ArrayList<qrrthread> arlList = new ArrayList<>(); 
-		for (int j = 0; j < examplesPerThread; j++) {	
-			qrrthread t = new qrrthread(reff, fileP, outputPrefix,numThreadsInt, index);
-			arlList.add(j, t);
+		ArrayList<qrrthread> threads = new ArrayList<>(); 
+		for (int j = 0; j < indexCount; j++) {	
+			qrrthread t = new qrrthread(ref, readsFile, outputPrefix,threadCount, index);
+			threads.add(j, t);
 			System.out.println("Starting threads" );
-			arlList.get(j).start();
+			threads.get(j).start();
 			index = index+1;
 		}
 	}
