@@ -10,9 +10,9 @@ public class qrrthread extends Thread {
 	String outputPrefix;
  
 	// The thread name doubles as the reads file passed to bowtie2.
-	public qrrthread(String ref, String threadName,String outputPrefix, int threadCount,int l) {
-		super(threadName);
-		this.index = l;
+	public qrrthread(String ref, String readsFile,String outputPrefix, int threadCount,int index) {
+		super(readsFile);
+		this.index = index;
 	    this.ref = ref;
 	    this.outputPrefix = outputPrefix;
 	    this.threadCount= threadCount;
@@ -24,16 +24,16 @@ public class qrrthread extends Thread {
  
 		String numberAsString = String.format("%02d", number);
  
-		String b = Thread.currentThread().getName();
-		System.out.println("MyThread - START " + b);
+		String readsFile = Thread.currentThread().getName();
+		System.out.println("MyThread - START " + readsFile);
 		long startNs = System.nanoTime();
 		try {
-	      String output_file = outputPrefix + "_" + index + ".sam";
+	      String outputFile = outputPrefix + "_" + index + ".sam";
 	      // For ref "idx" and index 2, the index base becomes "idx2/reff".
-	      String reff=  ref + index+"/reff";
+	      String indexBase=  ref + index+"/reff";
 	    // This string is split on whitespace, so the reference, reads and output paths
 	    // must not contain spaces.
-	    String command = "bowtie2 -p " + threadCount + " " + "-x" + " "+ reff + " " + "-f" + " "+ b + " "+ "-S"+ " "+ output_file;
+	    String command = "bowtie2 -p " + threadCount + " " + "-x" + " "+ indexBase + " " + "-f" + " "+ readsFile + " "+ "-S"+ " "+ outputFile;
 	      // bowtie2's messages go straight to this console, so a full pipe cannot stall it.
 	      Process process = new ProcessBuilder(command.split("\\s+")).inheritIO().start();
 	      // Waiting makes the timing below cover the whole bowtie2 run.
@@ -59,9 +59,9 @@ public class qrrthread extends Thread {
 		
 		long time = endNs - startNs ;
 		System.out.println(time);
-		float Stime = time/1000000000f;
-		System.out.println(Stime);
-		System.out.printf("Total in %f seconds.\n", Stime);
+		float seconds = time/1000000000f;
+		System.out.println(seconds);
+		System.out.printf("Total in %f seconds.\n", seconds);
 		
 	}
 
