@@ -22,8 +22,6 @@ public class qrrthread extends Thread {
 	@Override
 	public void run() {
  
-		String numberAsString = String.format("%02d", number);
- 
 		String readsFile = Thread.currentThread().getName();
 		System.out.println("MyThread - START " + readsFile);
 		long startNs = System.nanoTime();
@@ -33,7 +31,7 @@ public class qrrthread extends Thread {
 	      String indexBase=  ref + index+"/reff";
 	    // This string is split on whitespace, so the reference, reads and output paths
 	    // must not contain spaces.
-	    String command = "bowtie2 -p " + threadCount + " " + "-x" + " "+ indexBase + " " + "-f" + " "+ readsFile + " "+ "-S"+ " "+ outputFile;
+	    String command = "bowtie2 -p " + threadCount + " -x " + indexBase + " -f " + readsFile + " -S " + outputFile;
 	      // bowtie2's messages go straight to this console, so a full pipe cannot stall it.
 	      Process process = new ProcessBuilder(command.split("\\s+")).inheritIO().start();
 	      // Waiting makes the timing below cover the whole bowtie2 run.
